@@ -1,0 +1,18 @@
+package com.jalroren.lin_perms.check_perms;
+
+import com.jalroren.lin_perms.LPPermsRegistry;
+
+import net.minecraft.commands.CommandSourceStack;
+
+public class LinGeneralPermsCheck {
+    public static boolean isAdmin(CommandSourceStack source) {
+        // Level 4 is the top vanilla operator level, separate from lin_perms groups.
+        return source.hasPermission(4);
+    }
+
+    public static boolean isLinPermsAdmin(CommandSourceStack source) {
+        // getPlayer() is null for non-player sources such as the console, so this call needs a
+        // player source.
+        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.ADMIN);
+    }
+}
