@@ -96,7 +96,7 @@ public class LPGroupCommandSuggests {
      * Matching is a case-insensitive prefix test. For example, typing "Ad" matches "admin".
      * Suggestions keep their original case, and an empty input matches every entry.
      */
-    private static CompletableFuture<Suggestions> suggest(List<String> suggestions, SuggestionsBuilder builder) {
+    static CompletableFuture<Suggestions> suggest(List<String> suggestions, SuggestionsBuilder builder) {
         String remaining = builder.getRemaining().toLowerCase();
         for (String suggestion : suggestions) {
             if (suggestion.toLowerCase().startsWith(remaining)) {

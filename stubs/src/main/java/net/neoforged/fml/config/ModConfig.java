@@ -1,0 +1,8 @@
+// Stand-in for NeoForge 21.1 and its loader (FML): only what lin_perms and the stand-in host call.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON
+    }
+}
