@@ -3,7 +3,6 @@ package com.jalroren.lin_perms.config_file;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalroren.lin_perms.LinPerms;
@@ -47,8 +46,8 @@ public class LPModifyConfFolAndFiHelper {
         // 如果 novice_gift.json 配置文件不存在，则创建它
         if (!Files.exists(configFile)) {
             try {
-                // The file starts as "{}" and then gets an empty "items" array, so a fresh file
-                // holds {"items": []}.
+                // The file starts as "{}" and then gets an empty "items" object, so a fresh file
+                // holds {"items": {}}, the item-to-amount map that every reader expects.
                 Files.createFile(configFile);
 
                 // 写入初始数据到文件
@@ -62,7 +61,7 @@ public class LPModifyConfFolAndFiHelper {
 
                 // 判断是否已存在 "items" 字段，如果不存在则创建
                 if (!noviceGiftJson.has("items")) {
-                    noviceGiftJson.add("items", new JsonArray());
+                    noviceGiftJson.add("items", new JsonObject());
                 }
 
                 // 将更新后的 JsonObject 写回文件
@@ -85,7 +84,7 @@ public class LPModifyConfFolAndFiHelper {
                 if (!noviceGiftJson.has("items")) {
                     // An existing file is rewritten even when "items" is already present, which
                     // reformats it with pretty printing.
-                    noviceGiftJson.add("items", new JsonArray());
+                    noviceGiftJson.add("items", new JsonObject());
                 }
 
                 // 将更新后的 JsonObject 写回文件
@@ -118,10 +117,10 @@ public class LPModifyConfFolAndFiHelper {
             // 将读取到的内容转换为 JsonObject
             JsonObject noviceGiftJson = gson.fromJson(content, JsonObject.class);
 
-            // 如果 "items" 字段不存在或不是对象（初始文件中为空数组），则创建
+            // 如果 "items" 字段不存在或不是对象，则创建
             if (!noviceGiftJson.has("items") || !noviceGiftJson.get("items").isJsonObject()) {
-                // "items" is created as an array but stored as an object mapping item to amount.
-                // On the first change the array is replaced, and anything it held is lost.
+                // "items" is an object mapping item to amount; any other value is replaced, and
+                // anything it held is lost.
                 noviceGiftJson.add("items", new JsonObject());
             }
 
