@@ -218,8 +218,8 @@ public class LPGroupCommands {
         // Reached only through "modify <group> permission list".
         String targetGroup = StringArgumentType.getString(context, "group");
         ServerPlayer player = context.getSource().getPlayerOrException();
-        // The text shown is built from LPInfoCheckHelper.getUserGroups called with the group name.
-        player.sendSystemMessage(Component.literal("权限组" + targetGroup + " 的权限列表列表：\n" +LPInfoCheckHelper.getUserGroups(targetGroup)));
+        // The text shown is the group's own nodes, without those of its parents.
+        player.sendSystemMessage(Component.literal("权限组" + targetGroup + " 的权限列表列表：\n" +LPInfoCheckHelper.getGroupPermissions(targetGroup)));
         return Command.SINGLE_SUCCESS;
     }
 

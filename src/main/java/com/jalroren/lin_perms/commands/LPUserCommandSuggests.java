@@ -22,8 +22,8 @@ import net.minecraft.server.level.ServerPlayer;
 public class LPUserCommandSuggests {
 
     /**
-     * Offers registered permission nodes, minus those already held by the player running the
-     * command (the source), not the "player" argument.
+     * Offers registered permission nodes, minus those already held by the "player" argument, the
+     * player who is given the node.
      */
     public static final SuggestionProvider<CommandSourceStack> USER_PERMISSION_ADD_SUGGESTIONS_PROVIDER = (context, suggestionBuilder) -> {
         PermissionNodeManager.loadPlayerPermissions();
@@ -37,7 +37,7 @@ public class LPUserCommandSuggests {
 
         List<String> suggestions = PermissionNodeManager.getRegisteredPermissionNames();
 
-        List<String> userPerms = LPInfoCheckHelper.getUserPermissions(sourceStack.getPlayer().getName().getString());
+        List<String> userPerms = LPInfoCheckHelper.getUserPermissions(EntityArgument.getPlayer(context, "player").getName().getString());
         List<String> filteredSuggestions = suggestions.stream().filter(perm -> !userPerms.contains(perm)).toList();
 
         return suggest(filteredSuggestions, suggestionBuilder);

@@ -328,11 +328,10 @@ public class LPIInfoManagerHelper {
                     executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量增加至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                 }
             } else {
-                // A new item is stored with the raw amount and no sign check, and this success
-                // path returns 0.
+                // A new item is stored with the raw amount and no sign check.
                 ConfigInitializer.mOAddNoviceGiftItem(itemID, amount);
                 executePlayer.sendSystemMessage(Component.literal("成功将 " + itemName + " x " + amount + " 添加到新手礼包"));
-                return 0;
+                return 1;
             }
         } else {
             // 移除道具
