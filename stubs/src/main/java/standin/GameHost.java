@@ -27,7 +27,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -143,9 +142,8 @@ public class GameHost {
             print("No player was found");
         } else if (player.getInventory().isEmpty()) {
             print(name + " holds nothing");
-        }
-        for (ItemStack stack : player == null ? List.<ItemStack>of() : player.getInventory()) {
-            print(stack.getCount() + " x " + stack.getItem());
+        } else {
+            player.getInventory().forEach(stack -> print(stack.getCount() + " x " + stack.getItem()));
         }
     }
 
