@@ -27,7 +27,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** One test for each job of ../shared/JOBS.md, each with a harmless mistake. */
+/** One test for each job of README.md (its commands and data), each with a harmless mistake. */
 class JobsTest {
     static final List<String> GROUP_DEFAULT_NODES = List.of("lin_perms.command.user.group.list",
             "lin_perms.command.user.permission.list", "lin_perms.command.group.parent.list",
