@@ -11,6 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.jalroren.lin_perms.check_perms.command.LPGiftCommandPermsCheck;
+import com.jalroren.lin_perms.check_perms.command.LPGroupPermsCheck;
+import com.jalroren.lin_perms.check_perms.command.LPUserPermsCheck;
 import com.jalroren.lin_perms.info_manager.LPInfoManager;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -20,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.item.ItemInput;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -79,6 +83,11 @@ class JobsTest {
         assertPrinted("[Carol] 成功创建用户组 Carol3b", run("Carol: linperms groups create Carol3b"));
         // A member of the default group runs the list commands whose nodes the group holds.
         assertPrinted("[Carol] 玩家 Carol 的组列表：\n[Novice]", run("Carol: linperms users Carol group list"));
+
+        // Sources that are not players: the console (level 4) passes, a command block (level 2) is refused.
+        assertTrue(LPGiftCommandPermsCheck.hasPermListNoviceGift(new CommandSourceStack(null, 4)));
+        assertTrue(LPUserPermsCheck.hasPermsListGroups(new CommandSourceStack(null, 4)));
+        assertFalse(LPGroupPermsCheck.hasPermCreateGroup(new CommandSourceStack(null, 2)));
     }
 
     @Test

@@ -11,8 +11,7 @@ public class LinGeneralPermsCheck {
     }
 
     public static boolean isLinPermsAdmin(CommandSourceStack source) {
-        // getPlayer() is null for non-player sources such as the console, so this call needs a
-        // player source.
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.ADMIN);
+        // getPlayer() is null for non-player sources such as the console, which hold no nodes.
+        return source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.ADMIN);
     }
 }

@@ -19,6 +19,10 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
+    public boolean isPlayer() {
+        return player != null;
+    }
+
     /** Null for a source that is not a player. */
     public ServerPlayer getPlayer() {
         return player;

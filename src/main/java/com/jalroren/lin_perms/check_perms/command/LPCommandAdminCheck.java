@@ -13,7 +13,7 @@ public class LPCommandAdminCheck {
      * The checks are tried in that order and stop at the first that passes.
      */
     public static boolean isCommandAdmin(CommandSourceStack source) {
-        return LinGeneralPermsCheck.isAdmin(source) || LinGeneralPermsCheck.isLinPermsAdmin(source) || LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.COMMAND_ADMIN);
+        return LinGeneralPermsCheck.isAdmin(source) || LinGeneralPermsCheck.isLinPermsAdmin(source) || source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.COMMAND_ADMIN);
     }
 
 }

@@ -12,15 +12,15 @@ public class LPGiftCommandPermsCheck {
      * looked up first, so a player who holds it never reaches the admin checks.
      */
     public static boolean hasPermAddItemToNoviceGift(CommandSourceStack source) {
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_ADD) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_ADD)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermRemoveItemFromNoviceGift(CommandSourceStack source) {
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_REMOVE) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_REMOVE)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermListNoviceGift(CommandSourceStack source) {
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_LIST) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.GIFT_NOVICE_ITEM_LIST)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
 }

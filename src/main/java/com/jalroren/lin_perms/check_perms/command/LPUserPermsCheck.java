@@ -16,37 +16,37 @@ public class LPUserPermsCheck {
         // The reload runs first, so the node lookup below sees current data and not an older copy.
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_ADD) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_ADD)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermsRemovePerms(CommandSourceStack source) {
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_REMOVE) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_REMOVE)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermsListPerms(CommandSourceStack source) {
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_LIST) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_PERMISSION_LIST)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermsAddGroups(CommandSourceStack source) {
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_ADD) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_ADD)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermsRemoveGroups(CommandSourceStack source) {
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_REMOVE) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_REMOVE)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
     public static boolean hasPermsListGroups(CommandSourceStack source) {
         PermissionNodeManager.loadPlayerPermissions();
 
-        return LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_LIST) || LPCommandAdminCheck.isCommandAdmin(source);
+        return (source.isPlayer() && LPInfoCheckHelper.hasPermission(source.getPlayer().getName().getString(), LPPermsRegistry.USER_GROUP_LIST)) || LPCommandAdminCheck.isCommandAdmin(source);
     }
 
 }
