@@ -72,6 +72,19 @@ class JobsTest {
         assertEquals(List.of(), list(usersFile(), "Alice", "permissions"));
         assertEquals(firstLogin, run("login Alice", "inventory Alice"));
         run("Op: linperms gift remove apple 3");
+
+        // A users.json emptied while the world runs holds no users: Zoe is refused, then joins anew.
+        Path users = Game.DIR.resolve("saves/world/lin_perms/users.json");
+        String saved = Files.readString(users);
+        run("login Zoe");
+        Files.writeString(users, "");
+        try {
+            assertPrinted("[Zoe] Unknown or incomplete command", run("Zoe: linperms users Zoe group list"));
+            run("login Zoe");
+            assertEquals(List.of("Novice"), list(usersFile(), "Zoe", "groups"));
+        } finally {
+            Files.writeString(users, saved);
+        }
     }
 
     @Test

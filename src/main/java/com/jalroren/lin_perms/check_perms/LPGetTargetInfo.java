@@ -33,7 +33,7 @@ public class LPGetTargetInfo {
         JsonObject playerOrGroupJson;
         try {
             String content = Files.readString(configFile);
-            playerOrGroupJson = gson.fromJson(content, JsonObject.class);
+            playerOrGroupJson = gson.fromJson(content.isBlank() ? "{}" : content, JsonObject.class);
 
             if (!playerOrGroupJson.has(name)) {
                 return new ArrayList<>();
@@ -192,7 +192,7 @@ public class LPGetTargetInfo {
         JsonObject usersJson;
         try {
             String content = Files.readString(configFile);
-            usersJson = gson.fromJson(content, JsonObject.class);
+            usersJson = gson.fromJson(content.isBlank() ? "{}" : content, JsonObject.class);
             // Users are the top-level keys of users.json; a user with no entry is not listed.
             return new ArrayList<>(usersJson.keySet());
         } catch (IOException ex) {

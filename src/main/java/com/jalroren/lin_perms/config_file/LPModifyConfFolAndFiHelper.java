@@ -223,7 +223,7 @@ public class LPModifyConfFolAndFiHelper {
 
                     // 更新 users.json 中的引用
                     String usersContent = Files.readString(userFile);
-                    JsonObject usersJson = gson.fromJson(usersContent, JsonObject.class);
+                    JsonObject usersJson = gson.fromJson(usersContent.isBlank() ? "{}" : usersContent, JsonObject.class);
 
                     // 从所有 parents 列表中移除该权限组
                     for (String groupKey : groupsJson.keySet()) {
@@ -291,7 +291,7 @@ public class LPModifyConfFolAndFiHelper {
             String content = Files.readString(configFile);
 
             // 将文件内容解析为 JsonObject
-            JsonObject targetsJson = gson.fromJson(content, JsonObject.class);
+            JsonObject targetsJson = gson.fromJson(content.isBlank() ? "{}" : content, JsonObject.class);
 
             // 如果是修改 users.json 且用户名不存在，则创建新用户。
             if (fileName.equals(ConfigInitializer.USERS_FILE) && !targetsJson.has(name)) {
@@ -331,7 +331,7 @@ public class LPModifyConfFolAndFiHelper {
                     // 更新 users.json 中的引用
                     Path userConfigFile = configDir.resolve(ConfigInitializer.USERS_FILE);
                     String userContent = Files.readString(userConfigFile);
-                    JsonObject usersJson = gson.fromJson(userContent, JsonObject.class);
+                    JsonObject usersJson = gson.fromJson(userContent.isBlank() ? "{}" : userContent, JsonObject.class);
 
                     // Each user value must be an object with a string array under groups.
                     for (String userKey : usersJson.keySet()) {

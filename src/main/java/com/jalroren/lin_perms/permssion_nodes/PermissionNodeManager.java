@@ -118,7 +118,7 @@ public class PermissionNodeManager
             if (Files.exists(configFile))
             {
                 var content = Files.readString(configFile);
-                JsonObject usersJson = gson.fromJson(content, JsonObject.class);
+                JsonObject usersJson = gson.fromJson(content.isBlank() ? "{}" : content, JsonObject.class);
 
                 // 使用keySet()遍历
                 for (var playerName : usersJson.keySet())
