@@ -19,6 +19,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +30,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PermissionsChangedEvent;
 import org.junit.jupiter.api.Test;
 
 /** One test for each job of README.md (its commands and data), each with a harmless mistake. */
@@ -196,9 +199,12 @@ class JobsTest {
     @Test
     void aGroupsNodes() throws Exception {
         run("Op: linperms groups create Node10");
+        List<PermissionsChangedEvent> posted = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(PermissionsChangedEvent.class, posted::add);
         assertPrinted("成功将 权限 lin_perms.command.group.delete 添加到用户组 Node10",
                 run("Op: linperms groups modify Node10 permission add lin_perms.command.group.delete"));
         assertEquals(List.of("lin_perms.command.group.delete"), list(groupsFile(), "Node10", "permissions"));
+        assertEquals(1, posted.size());
         assertPrinted("权限组Node10 的权限列表列表：\n[lin_perms.command.group.delete]", run("Op: linperms groups modify Node10 permission list"));
         assertPrinted("成功从用户组 Node10 移除 权限 lin_perms.command.group.delete",
                 run("Op: linperms groups modify Node10 permission remove lin_perms.command.group.delete"));

@@ -16,6 +16,7 @@ import net.minecraft.commands.arguments.item.ItemArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PermissionsChangedEvent;
 
 /**
@@ -162,10 +163,10 @@ public class LPIInfoManagerHelper {
                         if (!LPInfoCheckHelper.getGroupPermissions(groupName).contains(newPermission)) {
                             ConfigInitializer.addPermissionToGroup(groupName, newPermission); // 添加权限节点
                             executePlayer.sendSystemMessage(Component.literal("成功将 权限 " + newPermission + " 添加到用户组 " + groupName));
-                            // This constructs an event object and reads only its cancel flag.
-                            // Nothing posts it, and unlike the user branch it does not reload
-                            // player permissions.
-                            new PermissionsChangedEvent(executePlayer, 1, 1).isCanceled();
+                            // Posted on the game bus, and the player permissions are reloaded as
+                            // in the user branch.
+                            NeoForge.EVENT_BUS.post(new PermissionsChangedEvent(executePlayer, 1, 1)).isCanceled();
+                            PermissionNodeManager.loadPlayerPermissions();
                         } else {
                             executePlayer.sendSystemMessage(Component.literal("用户组 " + groupName + " 已经包含 权限 " + newPermission));
                             return 0;
