@@ -9,7 +9,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.item.ItemArgument;
@@ -300,7 +299,7 @@ public class LPIInfoManagerHelper {
         // handler later parses that key back as a resource location.
         String itemID = item.toString(); // 获取道具注册名
         // 获取本地化翻译（需要在客户端或通过Component处理）
-        String itemName = I18n.get(item.getDescriptionId()); // 在客户端使用I18n
+        String itemName = Component.translatable(item.getDescriptionId()).getString(); // a dedicated server has no I18n
 
         // The amount is a signed change. When adding, a negative value lowers the count, and when
         // removing, a negative value raises it.
