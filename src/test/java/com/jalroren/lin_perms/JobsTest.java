@@ -242,6 +242,8 @@ class JobsTest {
         assertPrinted("成功从新手礼包中移除 item.minecraft.diamond", run("Op: linperms gift remove diamond 7"));
         assertFalse(run("Op: linperms gift list").contains("diamond"));
         assertPrinted("新手礼包中不包含 minecraft:diamond", run("Op: linperms gift remove diamond 1"));
+        assertPrinted("不能将数量降至0以下！", run("Op: linperms gift add diamond -1"));
+        assertFalse(run("Op: linperms gift list").contains("diamond"));
 
         // Adding a new item is a success, as command blocks read the result.
         ServerPlayer op = new ServerPlayer(new MinecraftServer("world", line -> { }), "Op", 4);

@@ -328,7 +328,11 @@ public class LPIInfoManagerHelper {
                     executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量增加至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                 }
             } else {
-                // A new item is stored with the raw amount and no sign check.
+                // A new item starts from 0, so it needs a positive amount.
+                if (amount <= 0) {
+                    executePlayer.sendSystemMessage(Component.literal("不能将数量降至0以下！"));
+                    return 0;
+                }
                 ConfigInitializer.mOAddNoviceGiftItem(itemID, amount);
                 executePlayer.sendSystemMessage(Component.literal("成功将 " + itemName + " x " + amount + " 添加到新手礼包"));
                 return 1;
