@@ -104,7 +104,7 @@ public class LPGroupCommands {
                                                                                         .then(
                                                                                                 literal("list")
                                                                                                         .requires(LPGroupPermsCheck::hasPermListUsersOfGroup)
-                                                                                                        .executes(LPGroupCommands::sendGroupUserssList)
+                                                                                                        .executes(LPGroupCommands::sendGroupUsersList)
                                                                                         )
                                                                         )
                                                                         .then(
@@ -203,7 +203,7 @@ public class LPGroupCommands {
     }
 
     // 发送权限组的用户列表
-    private static int sendGroupUserssList(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+    private static int sendGroupUsersList(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         // Same path as the parent list: "group" comes from "modify <group> user list".
         String targetGroup = StringArgumentType.getString(context, "group");
         // The target group is read before the sender check, so an unknown argument fails first,

@@ -26,7 +26,7 @@ public class ConfigInitializer {
     public final static String GROUPS = "groups";
     public final static String PARENTS = "parents";
     public final static String PERMISSIONS = "permissions";
-    public final static String GROUP_NAMES = "groupName";
+    public final static String GROUP_NAME = "groupName";
 
 
     //用户文件
@@ -74,9 +74,9 @@ public class ConfigInitializer {
         // The default permissions are added even if the group already existed. Each permission is
         // its own read and write of groups.json.
         LPModifyConfFolAndFiHelper.createOrDeleteGroup(groupName,true,true);
-        List<String> dps = PermissionNodeManager.getRegisteredPermissionNamesWithGroupDefault();
-        for (String dp : dps) {
-            addPermissionToGroup(groupName, dp);
+        List<String> defaultPermissions = PermissionNodeManager.getRegisteredPermissionNamesWithGroupDefault();
+        for (String defaultPermission : defaultPermissions) {
+            addPermissionToGroup(groupName, defaultPermission);
         }
     }
 
@@ -125,9 +125,9 @@ public class ConfigInitializer {
         // The "isDefault" type clears "default" on the first group found with it and sets it on
         // this group.
         LPModifyConfFolAndFiHelper.modifyFileInfo(GROUPS_FILE, groupName, "isDefault", String.valueOf("isDefault"), true);
-        List<String> dps = PermissionNodeManager.getRegisteredPermissionNamesWithGroupDefault();
-        for (String dp : dps) {
-            addPermissionToGroup(groupName, dp);
+        List<String> defaultPermissions = PermissionNodeManager.getRegisteredPermissionNamesWithGroupDefault();
+        for (String defaultPermission : defaultPermissions) {
+            addPermissionToGroup(groupName, defaultPermission);
         }
     }
 
@@ -135,11 +135,11 @@ public class ConfigInitializer {
     public static void modifyGroupName(String oldGroupName,String newGroupName) {
         // Renames the key and updates parents lists and users.json references. Does nothing if
         // oldGroupName is missing.
-        LPModifyConfFolAndFiHelper.modifyFileInfo(GROUPS_FILE, oldGroupName, GROUP_NAMES, newGroupName, true);
+        LPModifyConfFolAndFiHelper.modifyFileInfo(GROUPS_FILE, oldGroupName, GROUP_NAME, newGroupName, true);
     }
 
     //修改新手礼包物品
-    public static void mOAddNoviceGiftItem(String item,int amount) {
+    public static void modifyOrAddNoviceGiftItem(String item,int amount) {
         // amount replaces any earlier amount stored for the same item.
         LPModifyConfFolAndFiHelper.modifyNoviceFile(item, true, amount);
     }

@@ -301,7 +301,7 @@ public class LPModifyConfFolAndFiHelper {
             }
 
             // 如果 fileName 是 groups.json 并且修改类型是组名，则更新所有的引用
-            if (fileName.equals(ConfigInitializer.GROUPS_FILE) && type.equals(ConfigInitializer.GROUP_NAMES)) {
+            if (fileName.equals(ConfigInitializer.GROUPS_FILE) && type.equals(ConfigInitializer.GROUP_NAME)) {
                 // In the rename path, the renamed group goes to the end of the key order. If info
                 // is already a group name, that group is replaced.
                 if (targetsJson.has(name)) {
@@ -363,7 +363,7 @@ public class LPModifyConfFolAndFiHelper {
                 JsonObject targetJson = targetsJson.getAsJsonObject(name);
 
                 // 如果是修改权限组名，则修改 name（key值）[(这部分代码应该永远不会执行）]
-                if (fileName.equals(ConfigInitializer.GROUPS_FILE) && type.equals(ConfigInitializer.GROUP_NAMES)) {
+                if (fileName.equals(ConfigInitializer.GROUPS_FILE) && type.equals(ConfigInitializer.GROUP_NAME)) {
                     // 移除旧的name（key值）
                     targetsJson.remove(name);
                     // 添加新的name（key值）
@@ -372,8 +372,8 @@ public class LPModifyConfFolAndFiHelper {
 
                 // 创建一个列表来存储目标类型（例如 groups, parents, users, permissions）
                 List<String> infos = null;
-                // GROUP_NAMES is fully handled above, so only list-type fields reach here.
-                if (!type.equals(ConfigInitializer.GROUP_NAMES)) {
+                // GROUP_NAME is fully handled above, so only list-type fields reach here.
+                if (!type.equals(ConfigInitializer.GROUP_NAME)) {
                     // 如果目标 JSON 对象不包含指定的类型，则添加一个空的 JsonArray
                     if (!targetJson.has(type)) {
                         // A missing field starts as an empty list. That means infos is never null
@@ -420,44 +420,44 @@ public class LPModifyConfFolAndFiHelper {
                 }
 
                 // 创建一个有序映射来存储排序后的玩家字段
-                LinkedHashMap<String, JsonElement> sortedPlayerMap = null;
+                LinkedHashMap<String, JsonElement> sortedTargetMap = null;
                 // 根据文件类型指定各组字段顺序
                 if (fileName.equals(ConfigInitializer.USERS_FILE)) {
                     // Rebuilding the entry keeps only the fields listed here, in this order. Any
                     // other key, such as "isDefault", is dropped on write.
-                    sortedPlayerMap = new LinkedHashMap<>();
+                    sortedTargetMap = new LinkedHashMap<>();
                     if (targetJson.has(ConfigInitializer.GROUPS)) {
-                        sortedPlayerMap.put(ConfigInitializer.GROUPS, targetJson.get(ConfigInitializer.GROUPS));
+                        sortedTargetMap.put(ConfigInitializer.GROUPS, targetJson.get(ConfigInitializer.GROUPS));
                     }
                     if (targetJson.has(ConfigInitializer.PERMISSIONS)) {
-                        sortedPlayerMap.put(ConfigInitializer.PERMISSIONS, targetJson.get(ConfigInitializer.PERMISSIONS));
+                        sortedTargetMap.put(ConfigInitializer.PERMISSIONS, targetJson.get(ConfigInitializer.PERMISSIONS));
                     }
                 } else if (fileName.equals(ConfigInitializer.GROUPS_FILE)) {
                     // Group entries keep only default, parents, users and permissions, in that
                     // order.
-                    sortedPlayerMap = new LinkedHashMap<>();
+                    sortedTargetMap = new LinkedHashMap<>();
                     if (targetJson.has("default")) {
-                        sortedPlayerMap.put("default", targetJson.get("default"));
+                        sortedTargetMap.put("default", targetJson.get("default"));
                     }
                     if (targetJson.has(ConfigInitializer.PARENTS)) {
-                        sortedPlayerMap.put(ConfigInitializer.PARENTS, targetJson.get(ConfigInitializer.PARENTS));
+                        sortedTargetMap.put(ConfigInitializer.PARENTS, targetJson.get(ConfigInitializer.PARENTS));
                     }
                     if (targetJson.has(ConfigInitializer.USERS)) {
-                        sortedPlayerMap.put(ConfigInitializer.USERS, targetJson.get(ConfigInitializer.USERS));
+                        sortedTargetMap.put(ConfigInitializer.USERS, targetJson.get(ConfigInitializer.USERS));
                     }
                     if (targetJson.has(ConfigInitializer.PERMISSIONS)) {
-                        sortedPlayerMap.put(ConfigInitializer.PERMISSIONS, targetJson.get(ConfigInitializer.PERMISSIONS));
+                        sortedTargetMap.put(ConfigInitializer.PERMISSIONS, targetJson.get(ConfigInitializer.PERMISSIONS));
                     }
                 }
 
                 // 将排序后的字段转换为 JsonObject
-                JsonObject sortedPlayerJson = new JsonObject();
-                // sortedPlayerMap is non-null only for users.json or groups.json. Any other file
+                JsonObject sortedTargetJson = new JsonObject();
+                // sortedTargetMap is non-null only for users.json or groups.json. Any other file
                 // name throws a NullPointerException here.
-                sortedPlayerMap.forEach(sortedPlayerJson::add);
+                sortedTargetMap.forEach(sortedTargetJson::add);
 
                 // 更新用户或权限组的信息
-                targetsJson.add(name, sortedPlayerJson);
+                targetsJson.add(name, sortedTargetJson);
 
                 // 将更新后的内容写入文件，覆盖原始内容
                 Files.writeString(configFile, gson.toJson(targetsJson), StandardOpenOption.TRUNCATE_EXISTING);

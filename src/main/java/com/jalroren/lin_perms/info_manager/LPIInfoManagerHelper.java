@@ -317,14 +317,14 @@ public class LPIInfoManagerHelper {
                         executePlayer.sendSystemMessage(Component.literal("成功从新手礼包中移除 " + itemName));
 
                     } else if (LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) + amount >= 0) {
-                        ConfigInitializer.mOAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) + amount);
+                        ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) + amount);
                         executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量减少至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                     } else {
                         executePlayer.sendSystemMessage(Component.literal("不能将数量降至0以下！"));
                         return 0;
                     }
                 } else {
-                    ConfigInitializer.mOAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) + amount);
+                    ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) + amount);
                     executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量增加至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                 }
             } else {
@@ -333,7 +333,7 @@ public class LPIInfoManagerHelper {
                     executePlayer.sendSystemMessage(Component.literal("不能将数量降至0以下！"));
                     return 0;
                 }
-                ConfigInitializer.mOAddNoviceGiftItem(itemID, amount);
+                ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, amount);
                 executePlayer.sendSystemMessage(Component.literal("成功将 " + itemName + " x " + amount + " 添加到新手礼包"));
                 return 1;
             }
@@ -343,7 +343,7 @@ public class LPIInfoManagerHelper {
                 if (amount < 0) {
                     // Removing a negative amount adds to the count. For example, a stored 2 with
                     // an amount of -3 gives 2 - (-3) = 5.
-                    ConfigInitializer.mOAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) - amount);
+                    ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) - amount);
                     executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量增加至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                 } else {
                     // A stored 4 with an amount of 4 removes the entry, an amount of 1 leaves 3,
@@ -353,7 +353,7 @@ public class LPIInfoManagerHelper {
                             ConfigInitializer.removeNoviceGiftItem(itemID);
                             executePlayer.sendSystemMessage(Component.literal("成功从新手礼包中移除 " + itemName));
                         } else {
-                            ConfigInitializer.mOAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) - amount);
+                            ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, LPInfoCheckHelper.getNoviceGiftItemAmount(itemID) - amount);
                             executePlayer.sendSystemMessage(Component.literal("成功将礼包中" + itemName + " 的数量减少至" + LPInfoCheckHelper.getNoviceGiftItemAmount(itemID)));
                         }
                     } else {
