@@ -46,7 +46,7 @@ public class LPGroupCommandSuggests {
         // The reload runs before the permission check, so the check sees current nodes.
         PermissionNodeManager.loadPlayerPermissions();
         // A caller without the add right gets no suggestions at all, not just a shorter list.
-        if (!LPGroupPermsCheck.hasPermAddPermsToGroup((CommandSourceStack) context.getSource())) return suggest(List.of(), builder);
+        if (!LPGroupPermsCheck.hasPermAddPermsToGroup(context.getSource())) return suggest(List.of(), builder);
         String groupName = StringArgumentType.getString(context, "group");
         // Only registered node names not already held by the group are offered.
         List<String> permissionNames = PermissionNodeManager.getRegisteredPermissionNames();
@@ -60,7 +60,7 @@ public class LPGroupCommandSuggests {
     public static final SuggestionProvider<CommandSourceStack> PERMISSION_REMOVE_SUGGESTIONS_PROVIDER = (context, builder) -> {
         PermissionNodeManager.loadPlayerPermissions();
         // As with adding, a caller without the remove right gets an empty suggestion list.
-        if (!LPGroupPermsCheck.hasPermRemovePermsFromGroup((CommandSourceStack) context.getSource())) return suggest(List.of(), builder);
+        if (!LPGroupPermsCheck.hasPermRemovePermsFromGroup(context.getSource())) return suggest(List.of(), builder);
 
         String groupName = StringArgumentType.getString(context, "group");
         List<String> groupPermissions = LPInfoCheckHelper.getGroupPermissions(groupName);

@@ -1,7 +1,5 @@
 package com.jalroren.lin_perms.config_file;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.jalroren.lin_perms.permssion_nodes.PermissionNodeManager;
 
 import java.util.List;
@@ -12,10 +10,6 @@ import java.util.List;
  */
 public class ConfigInitializer {
 
-    /**
-     * Declared here but this class does all its JSON work through LPModifyConfFolAndFiHelper.
-     */
-    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     public final static String USERS_FILE = "users.json";
     public final static String GROUPS_FILE = "groups.json";
     /**
@@ -124,7 +118,7 @@ public class ConfigInitializer {
     public static void setGroupIsDefault(String groupName) {
         // The "isDefault" type clears "default" on the first group found with it and sets it on
         // this group.
-        LPModifyConfFolAndFiHelper.modifyFileInfo(GROUPS_FILE, groupName, "isDefault", String.valueOf("isDefault"), true);
+        LPModifyConfFolAndFiHelper.modifyFileInfo(GROUPS_FILE, groupName, "isDefault", "isDefault", true);
         List<String> defaultPermissions = PermissionNodeManager.getRegisteredPermissionNamesWithGroupDefault();
         for (String defaultPermission : defaultPermissions) {
             addPermissionToGroup(groupName, defaultPermission);

@@ -103,7 +103,6 @@ public class LPModifyConfFolAndFiHelper {
      * @param add    是否添加或删除
      * @param amount 物品数量
      */
-    @SuppressWarnings("SameReturnValue")
     public static void modifyNoviceFile(String item, Boolean add, int amount) {
         // The file must already exist. If it is missing, the read fails and a RuntimeException is
         // thrown.
@@ -278,7 +277,6 @@ public class LPModifyConfFolAndFiHelper {
      * @param info     要添加或移除的信息。
      * @param add      是否添加信息。
      */
-    @SuppressWarnings("SameReturnValue")
     public static void modifyFileInfo(String fileName, String name, String type, String info, boolean add) {
         // 定义配置文件路径
         Path configDir = FMLPaths.GAMEDIR.get().resolve("saves").resolve(LinPerms.WORLD_NAME).resolve("lin_perms");

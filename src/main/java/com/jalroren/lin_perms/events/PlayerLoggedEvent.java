@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -60,7 +59,7 @@ public class PlayerLoggedEvent {
                         amount--;
                         // The item name is parsed as a resource location, so each configured entry
                         // must be a valid "namespace:path" string or parse throws.
-                        ItemStack addItem = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemName)));
+                        ItemStack addItem = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemName)));
                         // 在这里修改遍历到的战利品数量
                         addItem.grow(amount);
                         player.addItem(addItem);

@@ -164,7 +164,7 @@ public class LPIInfoManagerHelper {
                             executePlayer.sendSystemMessage(Component.literal("成功将 权限 " + newPermission + " 添加到用户组 " + groupName));
                             // Posted on the game bus, and the player permissions are reloaded as
                             // in the user branch.
-                            NeoForge.EVENT_BUS.post(new PermissionsChangedEvent(executePlayer, 1, 1)).isCanceled();
+                            NeoForge.EVENT_BUS.post(new PermissionsChangedEvent(executePlayer, 1, 1));
                             PermissionNodeManager.loadPlayerPermissions();
                         } else {
                             executePlayer.sendSystemMessage(Component.literal("用户组 " + groupName + " 已经包含 权限 " + newPermission));
