@@ -3,11 +3,12 @@ package com.jalroren.lin_perms.check_perms;
 import com.jalroren.lin_perms.LPPermsRegistry;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 
 public class LinGeneralPermsCheck {
     public static boolean isAdmin(CommandSourceStack source) {
         // Level 4 is the top vanilla operator level, separate from lin_perms groups.
-        return source.hasPermission(4);
+        return source.hasPermission(Commands.LEVEL_OWNERS);
     }
 
     public static boolean isLinPermsAdmin(CommandSourceStack source) {

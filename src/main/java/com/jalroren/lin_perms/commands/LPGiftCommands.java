@@ -4,6 +4,7 @@ import com.jalroren.lin_perms.Config;
 import com.jalroren.lin_perms.check_perms.LPInfoCheckHelper;
 import com.jalroren.lin_perms.check_perms.command.LPGiftCommandPermsCheck;
 import com.jalroren.lin_perms.info_manager.LPInfoManager;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -77,6 +78,6 @@ public class LPGiftCommands {
         // With no gift items the message holds only the heading line.
         executePlayer.sendSystemMessage(message);
         // It always returns 1, whether or not any items were listed.
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

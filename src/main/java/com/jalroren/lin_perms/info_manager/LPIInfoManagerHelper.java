@@ -4,6 +4,7 @@ import com.jalroren.lin_perms.check_perms.LPInfoCheckHelper;
 import com.jalroren.lin_perms.config_file.ConfigInitializer;
 import com.jalroren.lin_perms.permssion_nodes.PermissionNode;
 import com.jalroren.lin_perms.permssion_nodes.PermissionNodeManager;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -103,7 +104,7 @@ public class LPIInfoManagerHelper {
             }
         }
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -235,7 +236,7 @@ public class LPIInfoManagerHelper {
                     // left to modifyGroupName.
                     ConfigInitializer.modifyGroupName(groupName, newGroupName);
                     executePlayer.sendSystemMessage(Component.literal("已成功将用户组 " + groupName + " 重命名为 " + newGroupName));
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 }
             case "setDefault":
                 if (LPInfoCheckHelper.getGroupIsDefault(groupName)){
@@ -245,7 +246,7 @@ public class LPIInfoManagerHelper {
                     // The success message is sent before setGroupIsDefault is called.
                     executePlayer.sendSystemMessage(Component.literal("已成功将用户组 " + groupName + " 设置为默认组"));
                     ConfigInitializer.setGroupIsDefault(groupName);
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 }
             // Using case null means a null fieldType reaches this error message instead of the
             // switch throwing a NullPointerException.
@@ -254,7 +255,7 @@ public class LPIInfoManagerHelper {
                 return 0;
         }
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -288,7 +289,7 @@ public class LPIInfoManagerHelper {
                 executePlayer.sendSystemMessage(Component.literal("成功删除用户组 " + groupName));
             }
 
-            return 1;
+            return Command.SINGLE_SUCCESS;
     }
 
     public static int modifyNoviceGift(CommandContext<CommandSourceStack> context, boolean add) throws CommandSyntaxException {
@@ -335,7 +336,7 @@ public class LPIInfoManagerHelper {
                 }
                 ConfigInitializer.modifyOrAddNoviceGiftItem(itemID, amount);
                 executePlayer.sendSystemMessage(Component.literal("成功将 " + itemName + " x " + amount + " 添加到新手礼包"));
-                return 1;
+                return Command.SINGLE_SUCCESS;
             }
         } else {
             // 移除道具
@@ -366,6 +367,6 @@ public class LPIInfoManagerHelper {
                 return 0;
             }
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }
